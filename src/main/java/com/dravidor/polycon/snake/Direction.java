@@ -34,11 +34,11 @@ public @interface Direction {
 
 		private static final int[] VECTOR_LEFT = {-1, 0};
 		/**
-		 * TOP adds 1 to y, which is downward on screen because canvas y grows downward.
+		 * TOP takes 1 from y, which is upward on screen because canvas y grows downward.
 		 */
-		private static final int[] VECTOR_TOP = {0, 1};
+		private static final int[] VECTOR_TOP = {0, -1};
 		private static final int[] VECTOR_RIGHT = {1, 0};
-		private static final int[] VECTOR_BOTTOM = {0, -1};
+		private static final int[] VECTOR_BOTTOM = {0, 1};
 		private static final int[] VECTOR_NONE = {0, 0};
 
 		/**

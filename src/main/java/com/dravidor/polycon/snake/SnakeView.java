@@ -350,6 +350,8 @@ public class SnakeView extends View implements DirectionGestureDetector.OnDirect
 		mSnakeEngine = new SnakeEngine(15);
 		Snake snake = new Snake(9, 7, Direction.RIGHT, 5);
 		mSnakeEngine.setSnake(snake);
+		// The engine placed its first apple before it had a snake, so it is placed again off the snake.
+		mSnakeEngine.createApple(false);
 
 	} // end of method reset()
 
