@@ -108,7 +108,12 @@ public class SnakeGameTest {
 			for (int i = 0; i < rows[j].length(); i++) {
 
 				int pixel = bitmap.getPixel((int)((offsetX + i + 0.5f) * cell), (int)((offsetY + j + 0.5f) * cell));
-				assertEquals("cell " + i + "," + j, rows[j].charAt(i) == '#', pixel == Color.WHITE);
+				// '?' is a fading cell, whose colour depends on the real time since the last frame
+				if (rows[j].charAt(i) != '?') {
+
+					assertEquals("cell " + i + "," + j, rows[j].charAt(i) == '#', pixel == Color.WHITE);
+
+				}
 
 			}
 
@@ -226,7 +231,7 @@ public class SnakeGameTest {
 		startGame();
 		frame();
 		assertArrayEquals(new int[] {10, 7}, head());
-		assertShows(".....", ".....", "..###", ".....", ".....");
+		assertShows(".....", ".....", ".?###", ".....", ".....");
 
 	}
 
