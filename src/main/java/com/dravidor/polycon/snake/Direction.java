@@ -22,8 +22,8 @@ import java.lang.annotation.RetentionPolicy;
 @Retention(RetentionPolicy.SOURCE)
 public @interface Direction {
 
-	// Opposite directions are negatives of each other, which Snake.setDirection relies on through
-	// Math.abs.
+	// Opposite directions are negatives of each other, which Snake.setDirection relies on to refuse
+	// a reversal.
 	int LEFT = -1;
 	int TOP = 2;
 	int RIGHT = 1;

@@ -3,6 +3,7 @@ package com.dravidor.polycon.snake;
 public class Snake {
 
 	private int mDirection;
+	private int mMovedDirection;
 	private int[][] mBody;
 
 	public Snake(int x, int y, int direction, int length) {
@@ -20,6 +21,7 @@ public class Snake {
 		} // end of for loop
 
 		this.mDirection = direction;
+		this.mMovedDirection = direction;
 
 	} // end of constructor Snake()
 
@@ -88,6 +90,8 @@ public class Snake {
 		updatedBody[0][1] = y;
 
 		mBody = updatedBody;
+		// The caller moves the head along the current direction.
+		mMovedDirection = mDirection;
 
 	} // end of method moveToCell
 
@@ -100,9 +104,9 @@ public class Snake {
 
 		}
 
-		// Turning onto the same axis is ignored, which keeps the snake from reversing into its own
-		// body.
-		if (Math.abs(mDirection) != Math.abs(direction)) {
+		// Turning back against the last move is ignored, which keeps the snake from reversing into
+		// its own body even after several turns within one frame.
+		if (direction != -mMovedDirection) {
 
 			mDirection = direction;
 

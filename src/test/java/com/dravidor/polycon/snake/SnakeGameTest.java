@@ -155,6 +155,12 @@ public class SnakeGameTest {
 		mSnakeView.onDirectionDetected(Direction.NONE);
 		frame();
 		assertArrayEquals(new int[] {11, 7}, head());
+		// up then left within one frame: left would turn the snake back into its neck
+		swipe(20, -150);
+		swipe(-150, 0);
+		frame();
+		assertArrayEquals(new int[] {11, 6}, head());
+		assertTrue(mScores.isEmpty());
 
 		Snake snake = new Snake(9, 7, Direction.TOP, 5);
 		snake.setDirection(Direction.BOTTOM);
